@@ -144,7 +144,7 @@ public class Platform {
 
             @Override
             public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-                LogTools.e(TAG, "onRequestPermissionsResult... " + requestCode + "-----" + permissions[0]);
+                LogTools.e(TAG, "onRequestPermissionsResult... " + requestCode + "-----" + (permissions.length > 0 ? permissions[0] : ""));
                 // Only answers to REQUEST_ALL are handled. The SDK is started whichever way the
                 // first permission went, and goNextUi is then scheduled one second later, as on
                 // checkPermission's granted path.

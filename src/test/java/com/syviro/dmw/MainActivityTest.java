@@ -103,6 +103,9 @@ public class MainActivityTest {
         assertNull(JoloSDK.gameCode);
         assertEquals("Init success", ShadowToast.getTextOfLatestToast());
 
+        main.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertEquals("6200008", JoloSDK.gameCode);
+        JoloSDK.releaseJoloSDK();
         main.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
         assertEquals("6200008", JoloSDK.gameCode);
     }
