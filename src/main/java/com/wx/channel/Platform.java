@@ -167,7 +167,7 @@ public class Platform {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     switch (requestCode) {
                         case 102:
-                            String accountID = data.getStringExtra("user_name");
+                            String userName = data.getStringExtra("user_name");
                             // The user id and session are kept for later orders. signature_string
                             // and game_signature are passed to the RSA check before the login is
                             // reported.
@@ -180,7 +180,7 @@ public class Platform {
                             String birth = data.getStringExtra("user_information_birth");
                             int certificateType = data.getIntExtra("certificate_type", 1);
                             LogTools.e(TAG, "account ===> " + account);
-                            LogTools.e(TAG, "userName ===> " + accountID);
+                            LogTools.e(TAG, "userName ===> " + userName);
                             LogTools.e(TAG, "account_sign ===> " + accountSign);
                             doCheckSignAndLogin(account, accountSign, mUserId);
                             break;
@@ -200,15 +200,15 @@ public class Platform {
                             // only a verified order is parsed.
                             boolean isOK = RsaSign.doCheck(resultOrder, resultSign, PartnerConfig.JOLO_PUBLIC_KEY);
                             if (isOK) {
-                                ResultOrder resultOrder1 = new ResultOrder(resultOrder);
-                                String mJoloOrderid = resultOrder1.getJoloOrderID();
-                                String mAmount = resultOrder1.getRealAmount();
-                                int code = resultOrder1.getResultCode();
-                                String resultmsg = resultOrder1.getResultMsg();
-                                LogTools.e(TAG, "joloorderid = " + mJoloOrderid);
-                                LogTools.e(TAG, "amount = " + mAmount);
+                                ResultOrder payResult = new ResultOrder(resultOrder);
+                                String joloOrderId = payResult.getJoloOrderID();
+                                String amount = payResult.getRealAmount();
+                                int code = payResult.getResultCode();
+                                String resultMsg = payResult.getResultMsg();
+                                LogTools.e(TAG, "joloorderid = " + joloOrderId);
+                                LogTools.e(TAG, "amount = " + amount);
                                 LogTools.e(TAG, "resultcode = " + code);
-                                LogTools.e(TAG, "resultmsg = " + resultmsg);
+                                LogTools.e(TAG, "resultmsg = " + resultMsg);
                                 // A result code of 200 means paid. Any other code is reported as a
                                 // failure, and both outcomes name the order id saved by the last
                                 // pay call.
