@@ -323,8 +323,7 @@ public class Platform {
         order.setGameName(PartnerConfig.CP_GAME_NAME);
         order.setGameOrderid(mCpOrderId);
         // The same fixed notify address is sent with every order.
-        String szJoloNotify = "http://center.sdk.example/sdk_callback/payback/233/6_20_0008";
-        order.setNotifyUrl(szJoloNotify);
+        order.setNotifyUrl("http://center.sdk.example/sdk_callback/payback/233/6_20_0008");
         order.setProductDes(wxPayInfo.getProductDesc());
         order.setProductID(wxPayInfo.getProductId());
         order.setProductName(wxPayInfo.getProductName());
@@ -366,7 +365,7 @@ public class Platform {
      */
     private void checkPermission(Context context, String szGameCode) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     JoloSDK.initJoloSDK(context, PartnerConfig.CP_GAME_CODE);
