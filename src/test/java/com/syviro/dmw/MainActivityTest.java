@@ -106,7 +106,7 @@ public class MainActivityTest {
         main.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
         assertEquals("6200008", JoloSDK.gameCode);
         JoloSDK.releaseJoloSDK();
-        main.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
+        main.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("6200008", JoloSDK.gameCode);
     }
 
